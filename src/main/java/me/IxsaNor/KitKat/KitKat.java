@@ -87,15 +87,15 @@ public class KitKat extends JavaPlugin {
         }
         long now = System.currentTimeMillis();
         // Key format must match the one built in onCooldown and difference.
-        String uuid = player.getName() + " " + kitName.toLowerCase();
-        timer.put(uuid, now);
+        String key = player.getName() + " " + kitName.toLowerCase();
+        timer.put(key, now);
         log.info("Done giving kit: " + kitName + ", To: " + player.getName());
         return true;
     }
     public boolean onCooldown(Player player, String kitName) {
-        String uuid = player.getName() + " " + kitName.toLowerCase();
-        if (timer.containsKey(uuid)) {
-            long time = timer.get(uuid);
+        String key = player.getName() + " " + kitName.toLowerCase();
+        if (timer.containsKey(key)) {
+            long time = timer.get(key);
             long now = System.currentTimeMillis();
 
             // Whole seconds since the kit was last given; integer division truncates, so 4500 ms
@@ -111,9 +111,9 @@ public class KitKat extends JavaPlugin {
         return false;
     }
     public boolean difference(Player player, String kitName){
-        String uuid = player.getName() + " " + kitName.toLowerCase();
+        String key = player.getName() + " " + kitName.toLowerCase();
         // Only reached after onCooldown returned true, so the key is present here.
-        long time = timer.get(uuid);
+        long time = timer.get(key);
         long now = System.currentTimeMillis();
 
         long dif = (now - time) / 1000;
