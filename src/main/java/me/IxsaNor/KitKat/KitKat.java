@@ -120,8 +120,8 @@ public class KitKat extends JavaPlugin {
 
         long cooldown = getConfig().getLong("kits." + kitName + ".cooldown");
         // Seconds left, e.g. cooldown 60 and 45 elapsed gives 15.
-        long dif2 = cooldown - dif;
-        player.sendMessage(ChatColor.RED + "You still have " + dif2 + " seconds before you can use this kit again!");
+        long secondsLeft = cooldown - dif;
+        player.sendMessage(ChatColor.RED + "You still have " + secondsLeft + " seconds before you can use this kit again!");
         return true;
     }
     public boolean getKits(Player player){
